@@ -40,9 +40,9 @@ public class AppsPresenter extends BaseListPresenter<ListContract.IView> {
     public void loadNew(Object... datas) {
         // buildItems fills mItems from the result and onModulesLoaded only hands it over. Failures
         // go to onLoadError.
-        ApiClient.getApi().getModules1().a(LifecycleUtils.bindToLifecycle(iView))
-                .a((Consumer<BaseDataResult>) this::buildItems)
-                .a((Consumer<BaseDataResult>) this::onModulesLoaded, (Consumer<Throwable>) this::onLoadError);
+        ApiClient.getApi().getModules1().compose(LifecycleUtils.bindToLifecycle(iView))
+                .doOnNext((Consumer<BaseDataResult>) this::buildItems)
+                .subscribe((Consumer<BaseDataResult>) this::onModulesLoaded, (Consumer<Throwable>) this::onLoadError);
     }
 
     private void buildItems(BaseDataResult result) {
@@ -124,8 +124,8 @@ public class AppsPresenter extends BaseListPresenter<ListContract.IView> {
      */
     private void loadModuleCounts() {
         ApiClient.getApi().getModuleCount()
-                .a(LifecycleUtils.bindToLifecycle(iView))
-                .c(new Observer<BaseDataResult>() {
+                .compose(LifecycleUtils.bindToLifecycle(iView))
+                .subscribe(new Observer<BaseDataResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
