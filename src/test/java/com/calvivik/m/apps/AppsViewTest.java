@@ -119,8 +119,9 @@ public class AppsViewTest {
     }
 
     @Test
-    public void refreshReplacesTheSections() {
+    public void refreshReplacesTheSectionsAndCountErrorsAreIgnored() {
         serve("[]", "1,1,展业A,2", "2,2,服务A,2");
+        responses.remove("/moduleCount");
         launch();
         AppsPresenter presenter = new AppsPresenter(activity, appsView());
         presenter.loadNew();
