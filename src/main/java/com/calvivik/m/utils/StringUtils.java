@@ -1,8 +1,10 @@
 package com.calvivik.m.utils;
 
+import android.text.TextUtils;
+
 public class StringUtils {
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return TextUtils.isEmpty(s);
     }
 }
