@@ -157,7 +157,7 @@ public class AppsView extends BaseListView implements LineAdapter.SpanSizeListen
                 String link2 = link + par;
                 openWebPage(true, title, link2,true);
 
-                AnalyticsUtils.onEventWithAgentId("app_wiki_v270");
+                AnalyticsUtils.onEventWithAgentId("app_kefu_v270");
 
                 return;
             }
