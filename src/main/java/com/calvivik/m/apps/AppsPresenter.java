@@ -15,7 +15,6 @@ import com.calvivik.m.data.rxModel.apibean.ModuleCount;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +40,8 @@ public class AppsPresenter extends BaseListPresenter<ListContract.IView> {
         // buildItems fills mItems from the result and onModulesLoaded only hands it over. Failures
         // go to onLoadError.
         ApiClient.getApi().getModules1().compose(LifecycleUtils.bindToLifecycle(iView))
-                .doOnNext((Consumer<BaseDataResult>) this::buildItems)
-                .subscribe((Consumer<BaseDataResult>) this::onModulesLoaded, (Consumer<Throwable>) this::onLoadError);
+                .doOnNext(this::buildItems)
+                .subscribe(this::onModulesLoaded, this::onLoadError);
     }
 
     private void buildItems(BaseDataResult result) {

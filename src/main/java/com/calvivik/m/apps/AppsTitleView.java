@@ -15,7 +15,7 @@ public class AppsTitleView extends BaseItemView {
     public AppsTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.frg_apps_title,this);
-        titleView = (SubTitleView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
     }
 
     public AppsTitleView(Context context, AttributeSet attrs) {
