@@ -74,28 +74,22 @@ public class AppsPresenter extends BaseListPresenter<ListContract.IView> {
             // empty groups get no title. For example, two type 1 modules and one type 4 give
             // [title, 1, 1, title, 4].
             if (zhanyeModules.size() > 0) {
-                ListItem<String> item = new ListItem<>(0, "展业应用");
-                mItems.add(item);
+                mItems.add(new ListItem<>(0, "展业应用"));
                 for (ModulesBean mb : zhanyeModules) {
-                    ListItem<ModulesBean> item2 = new ListItem<>(1, mb);
-                    mItems.add(item2);
+                    mItems.add(new ListItem<>(1, mb));
                 }
             }
             if (fuwuModules.size() > 0) {
-                ListItem<String> item = new ListItem<>(0, "服务查询");
-                mItems.add(item);
+                mItems.add(new ListItem<>(0, "服务查询"));
                 for (ModulesBean mb : fuwuModules) {
-                    ListItem<ModulesBean> item2 = new ListItem<>(2, mb);
-                    mItems.add(item2);
+                    mItems.add(new ListItem<>(2, mb));
                 }
             }
 
             if (recruitModules.size() > 0) {
-                ListItem<String> item = new ListItem<>(0, "招募工具");
-                mItems.add(item);
+                mItems.add(new ListItem<>(0, "招募工具"));
                 for (ModulesBean mb : recruitModules) {
-                    ListItem<ModulesBean> item2 = new ListItem<>(4, mb);
-                    mItems.add(item2);
+                    mItems.add(new ListItem<>(4, mb));
                 }
             }
 

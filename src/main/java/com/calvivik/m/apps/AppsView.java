@@ -154,8 +154,7 @@ public class AppsView extends BaseListView implements LineAdapter.SpanSizeListen
                     }
                 }
 
-                String link2 = link + par;
-                openWebPage(true, title, link2,true);
+                openWebPage(true, title, link + par,true);
 
                 AnalyticsUtils.onEventWithAgentId("app_kefu_v270");
 
