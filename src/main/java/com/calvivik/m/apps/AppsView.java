@@ -163,7 +163,7 @@ public class AppsView extends BaseListView implements LineAdapter.SpanSizeListen
             // All other modules open their server URL with the toolbar shown and log an event
             // carrying the user id and module name.
             openWebPage(true, title, link,false);
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             map.put("agentId",String.valueOf(AppContext.getCurrentUser().getUserId()));
             String event = "";
             // Type 1 logs "app_zhanye_v270", and every other type logs "app_service_v270".
