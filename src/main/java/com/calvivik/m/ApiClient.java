@@ -22,7 +22,7 @@ public class ApiClient {
 
     public interface Api {
         @GET("modules")
-        Observable<BaseDataResult<ResponseModule>> getModules1();
+        Observable<BaseDataResult<ResponseModule>> getModules();
 
         @GET("moduleCount")
         Observable<BaseDataResult<List<ModuleCount>>> getModuleCount();

@@ -39,7 +39,7 @@ public class AppsPresenter extends BaseListPresenter<ListContract.IView> {
     public void loadNew(Object... datas) {
         // buildItems fills mItems from the result and onModulesLoaded only hands it over. Failures
         // go to onLoadError.
-        ApiClient.getApi().getModules1().compose(LifecycleUtils.bindToLifecycle(iView))
+        ApiClient.getApi().getModules().compose(LifecycleUtils.bindToLifecycle(iView))
                 .doOnNext(this::buildItems)
                 .subscribe(this::onModulesLoaded, this::onLoadError);
     }
